@@ -1,0 +1,3 @@
+package com.dradalin.api.phonenumber
+
+data class PhoneNumber(val id: String, val phoneNumber: String)
