@@ -78,7 +78,7 @@ fun BiometricCredentialEnrollmentView(
         applicationName?.let { stringResource(R.string.enable_biometric_sign_in_for_faster_access_to, it) }
             ?: stringResource(R.string.enable_biometric_sign_in_for_faster_access)
 
-    ClerkThemedAuthScaffold(title = title, modifier = modifier, snackbarState = snackbarState, subtitle = subtitle) {
+    ClerkThemedAuthScaffold(title = title, modifier = modifier, snackBarHostState = snackbarState, subtitle = subtitle) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(dp24, Alignment.CenterVertically),

@@ -60,7 +60,7 @@ fun ClerkTextFieldPreview() {
             ClerkTextField(
                 value = "",
                 onValueChange = {},
-                startIcon = R.drawable.ic_search,
+                leadingIcon = R.drawable.ic_search,
                 label = "Label",
                 supportingText = "Supporting text",
             )
@@ -69,7 +69,7 @@ fun ClerkTextFieldPreview() {
             ClerkTextField(
                 value = "Input",
                 onValueChange = {},
-                startIcon = R.drawable.ic_search,
+                leadingIcon = R.drawable.ic_search,
                 trailingIcon = R.drawable.ic_cross,
                 label = "Label",
                 supportingText = "Supporting text",
@@ -79,7 +79,7 @@ fun ClerkTextFieldPreview() {
             ClerkTextField(
                 value = "",
                 onValueChange = {},
-                startIcon = R.drawable.ic_search,
+                leadingIcon = R.drawable.ic_search,
                 trailingIcon = R.drawable.ic_cross,
                 label = "Label",
                 supportingText = "Supporting text",
@@ -118,7 +118,7 @@ fun ClerkTextFieldStatesPreview() {
             trailingIcon = R.drawable.ic_cross,
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "",
@@ -126,7 +126,7 @@ fun ClerkTextFieldStatesPreview() {
             trailingIcon = R.drawable.ic_cross,
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "Input",
@@ -134,40 +134,40 @@ fun ClerkTextFieldStatesPreview() {
             label = "Label",
             placeholder = "Placeholder",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "",
             onValueChange = {},
-            startIcon = R.drawable.ic_search,
+            leadingIcon = R.drawable.ic_search,
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "Input",
             onValueChange = {},
-            startIcon = R.drawable.ic_search,
+            leadingIcon = R.drawable.ic_search,
             trailingIcon = R.drawable.ic_cross,
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "",
             onValueChange = {},
-            startIcon = R.drawable.ic_search,
+            leadingIcon = R.drawable.ic_search,
             trailingIcon = R.drawable.ic_cross,
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
         ClerkTextField(
             value = "Input",
             onValueChange = {},
             label = "Label",
             supportingText = "Supporting text",
-            error = true,
+            isError = true,
         )
     }
 }

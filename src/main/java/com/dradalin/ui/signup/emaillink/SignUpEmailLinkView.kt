@@ -119,7 +119,7 @@ private fun SignUpEmailLinkViewImpl(
         snackBarHostState = snackBarHostState,
         onBack = authNavigator::navigateBack,
         subtitle = subtitle,
-        false,
+        hasLogo = false,
         formattedIdentifier = emailAddress,
         canEditIdentifier = !authNavigator.authStartIdentifierLocked,
         onEditIdentifier = authNavigator::navigateToAuthStartForIdentifierEdit,

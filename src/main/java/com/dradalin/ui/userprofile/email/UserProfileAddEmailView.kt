@@ -98,9 +98,9 @@ private fun UserProfileAddEmailViewImpl(
                 },
                 label = stringResource(R.string.enter_your_email),
                 isError = isError,
-                error = error,
+                supportingText = error,
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Email),
-                inputId = ContentType.EmailAddress,
+                inputContentType = ContentType.EmailAddress,
             )
             ClerkButton(
                 modifier = Modifier.fillMaxWidth(),
