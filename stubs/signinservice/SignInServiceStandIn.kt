@@ -45,7 +45,7 @@ class SignInServiceStandIn(
 
   private class SignUp(val id: String, val email: String, var token: String? = null, var complete: Boolean = false)
 
-  private class SignIn(val id: String, val user: User, val status: String, val code: String?)
+  private class SignIn(val id: String, val user: User, val status: String, var code: String?)
 
   private val random = SecureRandom()
   private val users = mutableListOf<User>()
@@ -133,6 +133,11 @@ class SignInServiceStandIn(
       }
       "POST v1/client/sign_ins" -> {
         val signIn = signIn?.takeIf { it.id == parts.getOrNull(3) } ?: throw Refusal(404, "Sign-in not found.")
+        if (parts.getOrNull(4) == "prepare_second_factor") {
+          if (form["strategy"] != "email_code" || signIn.status != "needs_client_trust") throw Refusal(422, "Strategy ${form["strategy"]} is not supported.")
+          signIn.code = send(signIn.user.emails.first().address)
+          return JSONObject().put("client", client())
+        }
         val code = form["code"].orEmpty()
         val accepted =
           when (form["strategy"]) {

@@ -72,6 +72,10 @@ object Clerk {
   suspend fun attemptSecondFactor(params: Session.AttemptSecondFactorParams): Result<Unit> =
     call("POST", "/v1/client/sign_ins/${signIn?.id}/attempt_second_factor", params.toMap())
 
+  /** Sends the sign-in's second factor again, such as a new client-trust code. */
+  suspend fun prepareSecondFactor(params: Session.PrepareSecondFactorParams): Result<Unit> =
+    call("POST", "/v1/client/sign_ins/${signIn?.id}/prepare_second_factor", params.toMap())
+
   /** Adds an email address to the user; the service sends it a verification code. */
   suspend fun addEmailAddress(emailAddress: String): Result<EmailAddress> = runCatching {
     emailAddress(send("POST", "/v1/me/email_addresses", mapOf("email_address" to emailAddress)).getJSONObject("response"))
