@@ -42,6 +42,7 @@ import com.dradalin.ui.signup.emaillink.SignUpEmailLinkView
 import java.net.URL
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
+import com.dradalin.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -62,12 +63,6 @@ class AuthScreensTest {
   @After
   fun stop() = service.stop()
 
-  /** Waits for what the service's answers set off on the main thread. */
-  private fun waitFor(condition: () -> Boolean) =
-    rule.waitUntil(5_000) {
-      rule.waitForIdle()
-      condition()
-    }
 
   private fun load() = runBlocking { Clerk.load(service.baseUrl).getOrThrow() }
 
@@ -90,7 +85,7 @@ class AuthScreensTest {
 
     rule.onNodeWithText("Allow").performClick()
     ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-    waitFor { completed == 1 }
+    rule.waitFor { completed == 1 }
     assertEquals(1, Clerk.user!!.passkeys.size)
     rule.onNodeWithText("Not now").performClick()
     assertEquals(2, completed)
@@ -103,10 +98,10 @@ class AuthScreensTest {
     shadowOf(rule.activity.application).checkActivities(true)
     show { SignUpEmailLinkView("new@example.com", onAuthComplete = { completed++ }) }
 
-    waitFor { service.outbox.size == 1 }
+    rule.waitFor { service.outbox.size == 1 }
     rule.onNodeWithText("to continue to Security").assertExists()
     rule.onNodeWithText("Resend").performClick()
-    waitFor { service.outbox.size == 2 }
+    rule.waitFor { service.outbox.size == 2 }
     rule.onNodeWithText("Open email app").performClick()
     rule.onNodeWithText("No email app is installed on this device").assertExists()
     val mail = ComponentName("mail.app", "mail.app.Inbox")
@@ -120,7 +115,7 @@ class AuthScreensTest {
     URL(service.outbox.last().text).readText()
     assertEquals(0, completed)
     rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-    waitFor { completed == 1 }
+    rule.waitFor { completed == 1 }
   }
 
   @Test
@@ -161,7 +156,7 @@ class AuthScreensTest {
     rule.onNodeWithText("Incorrect code.").assertExists()
     rule.onNodeWithText("Backup code").performTextReplacement("backup-1")
     rule.onNodeWithText("Continue").performClick()
-    waitFor { completed == 1 }
+    rule.waitFor { completed == 1 }
 
     service.startSignIn("ada@example.com", trustedClient = false)
     load()
@@ -171,9 +166,9 @@ class AuthScreensTest {
     rule.onNodeWithText("Incorrect code.").assertExists()
     val sentBefore = service.outbox.size
     rule.onNodeWithText("Resend").performClick()
-    waitFor { service.outbox.size == sentBefore + 1 }
+    rule.waitFor { service.outbox.size == sentBefore + 1 }
     rule.onNode(hasSetTextAction()).performTextReplacement(service.outbox.last().text)
-    waitFor { completed == 2 }
+    rule.waitFor { completed == 2 }
     rule.onNodeWithText("Use another method").performClick()
     assertEquals(1, untrusted)
   }

@@ -16,6 +16,7 @@ import com.dradalin.api.Clerk
 import com.dradalin.ui.navigation.LocalClerkHostBackAction
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
+import com.dradalin.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,11 +45,6 @@ class UserProfileTest {
   @After
   fun stop() = service.stop()
 
-  private fun waitFor(condition: () -> Boolean) =
-    rule.waitUntil(5_000) {
-      rule.waitForIdle()
-      condition()
-    }
 
   private fun backBeside(title: String) = rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(title)))[0].performClick()
 
@@ -77,13 +73,13 @@ class UserProfileTest {
     rule.onNodeWithText("First name").performTextReplacement("Grace")
     rule.onNodeWithText("Last name").performTextReplacement("Hopper")
     rule.onNodeWithText("Save").performClick()
-    waitFor { rule.onAllNodes(hasText("Grace Hopper")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Grace Hopper")).fetchSemanticsNodes().isNotEmpty() }
 
     rule.onNodeWithText("Security").performClick()
     rule.onNodeWithText("Pixel").performClick()
     rule.onNodeWithText("Name").performTextReplacement("Work phone")
     rule.onNodeWithText("Save").performClick()
-    waitFor { rule.onAllNodes(hasText("Work phone")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Work phone")).fetchSemanticsNodes().isNotEmpty() }
 
     rule.onNodeWithText("Passkeys").assertExists()
     assertEquals("Grace" to "Work phone", Clerk.user?.firstName to Clerk.user?.passkeys?.single()?.name)
@@ -93,24 +89,24 @@ class UserProfileTest {
   fun addedEmailAddressIsVerifiedByTheCodeSentToIt() {
     rule.onNodeWithText("Add email address").performClick()
     rule.onNodeWithText("Continue").performClick()
-    waitFor { rule.onAllNodes(hasText("Enter an email address.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Enter an email address.")).fetchSemanticsNodes().isNotEmpty() }
     rule.onNode(hasSetTextAction()).performTextInput("ada.work.example")
     rule.onNodeWithText("Continue").performClick()
-    waitFor { rule.onAllNodes(hasText("ada.work.example is not a valid email address.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("ada.work.example is not a valid email address.")).fetchSemanticsNodes().isNotEmpty() }
     rule.onNode(hasSetTextAction()).performTextReplacement("ada@work.example")
     rule.onNodeWithText("Continue").performClick()
 
-    waitFor { rule.onAllNodes(hasText("Enter the verification code sent to ada@work.example")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Enter the verification code sent to ada@work.example")).fetchSemanticsNodes().isNotEmpty() }
     val code = service.outbox.last().text
     rule.onNode(hasSetTextAction()).performTextInput(if (code == "000000") "111111" else "000000")
-    waitFor { rule.onAllNodes(hasText("Incorrect code.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Incorrect code.")).fetchSemanticsNodes().isNotEmpty() }
     rule.onNode(hasSetTextAction()).performTextReplacement(code)
-    waitFor { rule.onAllNodes(hasText("Verify email address")).fetchSemanticsNodes().isEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Verify email address")).fetchSemanticsNodes().isEmpty() }
     rule.onNodeWithText("ada@work.example").assertExists()
 
     rule.onNodeWithText("Add email address").performClick()
     rule.onNodeWithText("Enter your email").assertExists()
     rule.onNodeWithContentDescription("Close").performClick()
-    waitFor { rule.onAllNodes(hasText("Enter your email")).fetchSemanticsNodes().isEmpty() }
+    rule.waitFor { rule.onAllNodes(hasText("Enter your email")).fetchSemanticsNodes().isEmpty() }
   }
 }

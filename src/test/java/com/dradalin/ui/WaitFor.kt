@@ -1,0 +1,10 @@
+package com.dradalin.ui
+
+import androidx.compose.ui.test.junit4.ComposeTestRule
+
+/** Waits until [condition] holds, letting the main thread run what the service's answers set off. */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) =
+  waitUntil(5_000) {
+    waitForIdle()
+    condition()
+  }
