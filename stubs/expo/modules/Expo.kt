@@ -45,7 +45,7 @@ object ExpoReactHostFactory {
 /** Forwards the activity's start to the delegate it wraps. */
 class ReactActivityDelegateWrapper(
   activity: Activity,
-  private val isNewArchitectureEnabled: Boolean,
+  isNewArchitectureEnabled: Boolean,
   private val delegate: ReactActivityDelegate,
 ) : ReactActivityDelegate(activity, null) {
   override fun getMainComponentName(): String? = delegate.mainComponentName

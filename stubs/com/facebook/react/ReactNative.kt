@@ -19,7 +19,7 @@ interface ReactHost {
 interface ReactPackage
 
 /** What autolinking generates: the packages of the installed native libraries (none here). */
-class PackageList(private val application: Application) {
+class PackageList(application: Application) {
   val packages: ArrayList<ReactPackage>
     get() = ArrayList()
 }

@@ -35,14 +35,16 @@ import com.dradalin.api.ui.ClerkTheme
 import com.dradalin.ui.R
 import com.dradalin.ui.core.dimens.dp24
 import com.dradalin.ui.core.dimens.dp32
+import com.dradalin.ui.core.dimens.dp48
+import com.dradalin.ui.core.dimens.dp64
 import com.dradalin.ui.theme.ClerkMaterialTheme
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 
 enum class AvatarSize(val size: Dp) {
   SMALL(dp24),
-  MEDIUM(48.dp),
-  LARGE(64.dp),
+  MEDIUM(dp48),
+  LARGE(dp64),
   X_LARGE(96.dp),
 }
 
