@@ -43,6 +43,7 @@ import java.net.URL
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
 import com.dradalin.ui.waitFor
+import com.dradalin.ui.waitForText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -124,7 +125,7 @@ class AuthScreensTest {
     var state by mutableStateOf(AuthState(mutableStateListOf("start", "link"), authStartIdentifierLocked = true))
     rule.setContent { CompositionLocalProvider(LocalAuthState provides state) { SignUpEmailLinkView("new@example.com") {} } }
 
-    rule.onNodeWithText("Sign-up not found.").assertExists()
+    rule.waitForText("Sign-up not found.")
     rule.onNodeWithContentDescription("Edit").assertDoesNotExist()
     rule.onNodeWithText("new@example.com").performClick()
     assertEquals(2, state.backStack.size)
@@ -153,7 +154,7 @@ class AuthScreensTest {
 
     rule.onNodeWithText("Backup code").performTextInput("backup-2")
     rule.onNodeWithText("Continue").performClick()
-    rule.onNodeWithText("Incorrect code.").assertExists()
+    rule.waitForText("Incorrect code.")
     rule.onNodeWithText("Backup code").performTextReplacement("backup-1")
     rule.onNodeWithText("Continue").performClick()
     rule.waitFor { completed == 1 }
@@ -163,7 +164,7 @@ class AuthScreensTest {
     clientTrust = true
     val sent = service.outbox.last().text
     rule.onNode(hasSetTextAction()).performTextInput(if (sent == "000000") "111111" else "000000")
-    rule.onNodeWithText("Incorrect code.").assertExists()
+    rule.waitForText("Incorrect code.")
     val sentBefore = service.outbox.size
     rule.onNodeWithText("Resend").performClick()
     rule.waitFor { service.outbox.size == sentBefore + 1 }

@@ -17,6 +17,7 @@ import com.dradalin.ui.navigation.LocalClerkHostBackAction
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import com.dradalin.ui.waitFor
+import com.dradalin.ui.waitForText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -73,13 +74,13 @@ class UserProfileTest {
     rule.onNodeWithText("First name").performTextReplacement("Grace")
     rule.onNodeWithText("Last name").performTextReplacement("Hopper")
     rule.onNodeWithText("Save").performClick()
-    rule.waitFor { rule.onAllNodes(hasText("Grace Hopper")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("Grace Hopper")
 
     rule.onNodeWithText("Security").performClick()
     rule.onNodeWithText("Pixel").performClick()
     rule.onNodeWithText("Name").performTextReplacement("Work phone")
     rule.onNodeWithText("Save").performClick()
-    rule.waitFor { rule.onAllNodes(hasText("Work phone")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("Work phone")
 
     rule.onNodeWithText("Passkeys").assertExists()
     assertEquals("Grace" to "Work phone", Clerk.user?.firstName to Clerk.user?.passkeys?.single()?.name)
@@ -89,17 +90,17 @@ class UserProfileTest {
   fun addedEmailAddressIsVerifiedByTheCodeSentToIt() {
     rule.onNodeWithText("Add email address").performClick()
     rule.onNodeWithText("Continue").performClick()
-    rule.waitFor { rule.onAllNodes(hasText("Enter an email address.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("Enter an email address.")
     rule.onNode(hasSetTextAction()).performTextInput("ada.work.example")
     rule.onNodeWithText("Continue").performClick()
-    rule.waitFor { rule.onAllNodes(hasText("ada.work.example is not a valid email address.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("ada.work.example is not a valid email address.")
     rule.onNode(hasSetTextAction()).performTextReplacement("ada@work.example")
     rule.onNodeWithText("Continue").performClick()
 
-    rule.waitFor { rule.onAllNodes(hasText("Enter the verification code sent to ada@work.example")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("Enter the verification code sent to ada@work.example")
     val code = service.outbox.last().text
     rule.onNode(hasSetTextAction()).performTextInput(if (code == "000000") "111111" else "000000")
-    rule.waitFor { rule.onAllNodes(hasText("Incorrect code.")).fetchSemanticsNodes().isNotEmpty() }
+    rule.waitForText("Incorrect code.")
     rule.onNode(hasSetTextAction()).performTextReplacement(code)
     rule.waitFor { rule.onAllNodes(hasText("Verify email address")).fetchSemanticsNodes().isEmpty() }
     rule.onNodeWithText("ada@work.example").assertExists()
