@@ -54,7 +54,6 @@ import java.io.File
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -217,29 +216,21 @@ class ThemeAndControlsTest {
     val service = SignInServiceStandIn("Security")
     service.signInAs(service.addUser("Ada", null, "ada@example.com"))
     runBlocking { Clerk.load(service.baseUrl).getOrThrow() }
-    val image = File.createTempFile("avatar", ".png").apply {
-      outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
     rule.setContent {
-      ClerkMaterialTheme {
-        Column {
-          AvatarView(image.toURI().toString(), AvatarSize.LARGE, modifier = Modifier.testTag("image"))
-          AvatarView(null, AvatarSize.LARGE, modifier = Modifier.testTag("fallback"), hasEditButton = true)
-        }
-      }
+      ClerkMaterialTheme { AvatarView(Clerk.user?.imageUrl, AvatarSize.LARGE, modifier = Modifier.testTag("image"), hasEditButton = true) }
     }
-    rule.waitUntil(5_000) { pixel("image") == android.graphics.Color.RED }
-    assert(pixel("fallback") != android.graphics.Color.RED)
+    val red = { color: Int -> android.graphics.Color.red(color) > 200 && android.graphics.Color.green(color) < 60 }
+    assert(!red(pixel("image")))
 
     rule.onNodeWithContentDescription("Edit").performClick()
     rule.onNodeWithText("Take a photo").performClick()
     val camera = shadowOf(rule.activity).nextStartedActivityForResult
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-    val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+    val photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }
     shadowOf(rule.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
 
-    rule.waitUntil(5_000) { Clerk.user?.imageUrl != null }
-    assertNotNull(Clerk.user?.imageUrl)
+    rule.waitUntil(5_000) { Clerk.user?.imageUrl?.startsWith(service.baseUrl) == true }
+    rule.waitUntil(5_000) { red(pixel("image")) }
     service.stop()
   }
 }
