@@ -80,9 +80,9 @@ class UserProfileTest {
     rule.onNodeWithText("Pixel").performClick()
     rule.onNodeWithText("Name").performTextReplacement("Work phone")
     rule.onNodeWithText("Save").performClick()
-    rule.waitForText("Work phone")
+    rule.waitForText("Passkeys")
 
-    rule.onNodeWithText("Passkeys").assertExists()
+    rule.onNodeWithText("Work phone").assertExists()
     assertEquals("Grace" to "Work phone", Clerk.user?.firstName to Clerk.user?.passkeys?.single()?.name)
   }
 
