@@ -42,6 +42,7 @@ import com.dradalin.ui.signup.emaillink.SignUpEmailLinkView
 import java.net.URL
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
+import com.dradalin.ui.showInTurn
 import com.dradalin.ui.waitFor
 import com.dradalin.ui.waitForText
 import org.junit.After
@@ -63,7 +64,6 @@ class AuthScreensTest {
 
   @After
   fun stop() = service.stop()
-
 
   private fun load() = runBlocking { Clerk.load(service.baseUrl).getOrThrow() }
 
@@ -222,13 +222,7 @@ class AuthScreensTest {
           rule.onNode(isToggleable()).performClick()
         },
       )
-    var shown by mutableStateOf(0)
-    rule.setContent { screens[shown].first() }
-    screens.indices.forEach { index ->
-      shown = index
-      rule.waitForIdle()
-      screens[index].second()
-    }
+    rule.showInTurn(screens)
 
     assertEquals(listOf(OAuthProvider.APPLE, Factor("password"), "continue", "sign in", true), events)
     assertEquals("Raleigh", lastName)

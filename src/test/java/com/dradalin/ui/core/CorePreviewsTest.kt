@@ -1,9 +1,6 @@
 package com.dradalin.ui.core
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,6 +14,7 @@ import com.dradalin.ui.core.input.ClerkTextFieldStatesPreview
 import com.dradalin.ui.core.menu.`ComposableSingletons$ItemMoreMenuKt`
 import com.dradalin.ui.core.scaffold.`ComposableSingletons$ClerkThemedAuthScaffoldKt`
 import com.dradalin.ui.core.scaffold.`ComposableSingletons$ClerkThemedProfileScaffoldKt`
+import com.dradalin.ui.showInTurn
 import com.dradalin.ui.theme.ClerkMaterialTheme
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,12 +44,6 @@ class CorePreviewsTest {
         preview({ ClerkTextFieldPreview() }) { assertTrue(rule.onAllNodesWithText("Supporting text").fetchSemanticsNodes().isNotEmpty()) },
         preview({ ClerkTextFieldStatesPreview() }) { assertTrue(rule.onAllNodesWithText("Supporting text").fetchSemanticsNodes().size == 7) },
       )
-    var shown by mutableStateOf(0)
-    rule.setContent { ClerkMaterialTheme { previews[shown].first() } }
-    previews.indices.forEach { index ->
-      shown = index
-      rule.waitForIdle()
-      previews[index].second()
-    }
+    rule.showInTurn(previews) { ClerkMaterialTheme(content = it) }
   }
 }

@@ -46,7 +46,6 @@ class UserProfileTest {
   @After
   fun stop() = service.stop()
 
-
   private fun backBeside(title: String) = rule.onAllNodes(hasClickAction() and hasAnySibling(hasText(title)))[0].performClick()
 
   @Test
