@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.provider.MediaStore
+import android.text.InputType
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
@@ -15,10 +19,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -51,6 +57,7 @@ import com.dradalin.ui.navigation.LocalClerkHostBackAction
 import com.dradalin.ui.theme.ClerkMaterialTheme
 import com.dradalin.ui.theme.ClerkThemeProviderAccess
 import java.io.File
+import kotlin.math.abs
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -105,7 +112,7 @@ class ThemeAndControlsTest {
     var clicks = 0
     rule.setContent {
       ClerkMaterialTheme {
-        Column {
+        Column(Modifier.background(Color.White)) {
           ClerkButton("Save", { clicks++ }, icons = ClerkButtonDefaults.icons(R.drawable.clerk_phone, R.drawable.ic_triangle_right))
           ClerkButton("Busy", {}, isLoading = true)
           ClerkButton("Off", { clicks += 10 }, Modifier.testTag("off"), isEnabled = false)
@@ -124,6 +131,9 @@ class ThemeAndControlsTest {
     val primary = Color(0xFF2F3037).toArgb()
     assertEquals(primary, pixel("up"))
     assert(pixel("down") != primary && pixel("off") != primary && pixel("down") != pixel("off"))
+    val off = Color(pixel("off"))
+    val faded = Color(primary).copy(alpha = 0.5f).compositeOver(Color.White)
+    assert(abs(off.red - faded.red) < 0.01f && abs(off.blue - faded.blue) < 0.01f) { "disabled button shows $off, not $faded" }
   }
 
   @Test
@@ -162,10 +172,10 @@ class ThemeAndControlsTest {
   @Test
   fun textFieldShowsItsTextsTogglesThePasswordAndReportsFocus() {
     val focus = mutableListOf<Boolean>()
+    var value by mutableStateOf("secret")
     rule.setContent {
       ClerkMaterialTheme {
         Column {
-          var value by mutableStateOf("secret")
           ClerkTextField(value, { value = it }, label = "Password", onFocusChange = { focus += it }, visualTransformation = PasswordVisualTransformation())
           ClerkTextField("x", {}, label = "Email", supportingText = "Invalid email", isError = true)
         }
@@ -181,6 +191,15 @@ class ThemeAndControlsTest {
     rule.onNodeWithText("••••••").performClick()
     rule.waitForIdle()
     assertEquals(listOf(false, true), focus)
+    // The soft keyboard's Enter key: a newline in a multi-line editor, else the editor's action.
+    rule.runOnIdle {
+      val composeView = (rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+      val editor = EditorInfo()
+      val input = composeView.onCreateInputConnection(editor)!!
+      if (editor.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE != 0) input.commitText("\n", 1) else input.performEditorAction(editor.imeOptions and EditorInfo.IME_MASK_ACTION)
+    }
+    rule.waitForIdle()
+    assertEquals("secret", value)
   }
 
   @Test
@@ -202,7 +221,7 @@ class ThemeAndControlsTest {
       }
     }
 
-    backButtonsBeside("Own")[0].performClick()
+    backButtonsBeside("Own").assertCountEquals(1)[0].performClick()
     backButtonsBeside("Host")[0].performClick()
 
     assertEquals(1 to 1, own to host)

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.windowInsetsTopHeight
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -179,8 +178,9 @@ private fun RowScope.TopBarWithLogo(
     TopBarTitle(title)
     logoContent?.invoke()
     Spacer(Modifier.weight(1f))
+    // A blank slot as wide as the back button balances it, so the center stays centered.
     if (hasBackButton) {
-        IconButton(onClick = {}) { Icon(imageVector = Icons.Default.Close, contentDescription = null) }
+        Spacer(Modifier.size(dp48))
     }
 }
 

@@ -205,7 +205,7 @@ internal fun ClerkTextField(
                 },
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            singleLine = false,
+            singleLine = maxLines == 1,
             maxLines = maxLines,
             interactionSource = interactionSource,
             shape = ClerkMaterialTheme.shape,

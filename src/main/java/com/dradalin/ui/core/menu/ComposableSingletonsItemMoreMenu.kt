@@ -28,8 +28,8 @@ object `ComposableSingletons$ItemMoreMenuKt` {
             // Only the first item gets an icon, and only the last is flagged as a delete.
             val dropDownItems = persistentListOf(
                 DropDownItem(PreviewItemMoreMenu.VERIFY, stringResource(R.string.verify), Icons.Outlined.MoreVert),
-                DropDownItem(PreviewItemMoreMenu.REMOVE_EMAIL, stringResource(R.string.set_as_primary)),
-                DropDownItem(PreviewItemMoreMenu.SET_AS_PRIMARY, stringResource(R.string.remove_email), isDelete = true)
+                DropDownItem(PreviewItemMoreMenu.SET_AS_PRIMARY, stringResource(R.string.set_as_primary)),
+                DropDownItem(PreviewItemMoreMenu.REMOVE_EMAIL, stringResource(R.string.remove_email), isDelete = true)
             )
 
             // The empty callback means choosing an item does nothing here.

@@ -6,7 +6,6 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -145,7 +144,8 @@ private fun ClerkButtonImpl(
 
     val colorsToUse =
       ButtonDefaults.buttonColors(
-        containerColor = if (state.isEnabled) tokens.backgroundColor else tokens.backgroundColor.copy(alpha = 0.5f)
+        containerColor = if (state.isEnabled) tokens.backgroundColor else tokens.backgroundColor.copy(alpha = 0.5f),
+        disabledContainerColor = tokens.backgroundColor.copy(alpha = 0.5f),
       )
 
     // Token height is applied before the caller's modifier, so a height given by the caller comes
@@ -168,7 +168,6 @@ private fun ClerkButtonImpl(
         isEnabled = state.isEnabled,
         text = text,
         size = configuration.size,
-        paddingValues = paddingValues,
         tokens = tokens,
       )
     }
@@ -182,14 +181,13 @@ private fun ButtonContent(
   isEnabled: Boolean,
   text: String?,
   size: ClerkButtonConfiguration.Size,
-  paddingValues: PaddingValues,
   tokens: ButtonStyleTokens,
 ) {
   // While loading, the icons and text are not drawn at all, only the spinner.
   if (isLoading) {
     // Show centered loading spinner
     Box(
-      modifier = Modifier.fillMaxWidth().padding(paddingValues),
+      modifier = Modifier.fillMaxWidth(),
       contentAlignment = Alignment.Center,
     ) {
       CircularProgressIndicator(
