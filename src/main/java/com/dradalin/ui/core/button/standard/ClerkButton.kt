@@ -144,7 +144,7 @@ private fun ClerkButtonImpl(
 
     val colorsToUse =
       ButtonDefaults.buttonColors(
-        containerColor = if (state.isEnabled) tokens.backgroundColor else tokens.backgroundColor.copy(alpha = 0.5f),
+        containerColor = tokens.backgroundColor,
         disabledContainerColor = tokens.backgroundColor.copy(alpha = 0.5f),
       )
 
