@@ -183,20 +183,20 @@ class AuthScreensTest {
       listOf(
         check(alternativeMethodsPreviewContent) { rule.onNodeWithText("Send SMS code").assertExists() },
         check(themedFactorTwoBackupCodeContent) { rule.onNodeWithText("Enter a backup code").assertExists() },
-        check(`ComposableSingletons$SignInClientTrustViewKt`.`lambda$_506153460`) { rule.onNodeWithText("user@example.com").assertExists() },
-        check(`ComposableSingletons$BiometricCredentialEnrollmentViewKt`.`lambda$1117811532`) { rule.onNodeWithText("Allow").assertExists() },
-        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.`lambda$1842784315`) {
+        check(`ComposableSingletons$SignInClientTrustViewKt`.emailCodePreviewContent) { rule.onNodeWithText("user@example.com").assertExists() },
+        check(`ComposableSingletons$BiometricCredentialEnrollmentViewKt`.enrollmentPreviewContent) { rule.onNodeWithText("Allow").assertExists() },
+        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.themedSecondFilledProfileContent) {
           rule.onNodeWithText("Complete your profile").assertExists()
           val fields = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].first().text }
           assertEquals(listOf("First name", "Last name"), fields)
         },
-        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.`lambda$1492602736`) { rule.onNodeWithText("Complete your profile").assertDoesNotExist() },
-        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.`lambda$410394700`) { rule.onNodeWithText("Already have an account?").assertExists() },
-        check(`ComposableSingletons$LegalConsentViewKt`.`lambda$436849525`) {
+        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.themedEmptyNamesNoHeaderContent) { rule.onNodeWithText("Complete your profile").assertDoesNotExist() },
+        check(`ComposableSingletons$SignUpCompleteProfileViewKt`.themedBottomSignInContent) { rule.onNodeWithText("Already have an account?").assertExists() },
+        check(`ComposableSingletons$LegalConsentViewKt`.consentOnTermsOnlyContent) {
           rule.onNode(isToggleable()).assertIsOn()
           rule.onNodeWithText("I agree to the Terms of Service").assertExists()
         },
-        check(`ComposableSingletons$LegalConsentViewKt`.`lambda$326228564`) { rule.onNodeWithText("I agree to the Privacy Policy").assertExists() },
+        check(`ComposableSingletons$LegalConsentViewKt`.consentOffPrivacyOnlyContent) { rule.onNodeWithText("I agree to the Privacy Policy").assertExists() },
         check({
           SignInFactorAlternativeMethodsViewImpl(
             persistentListOf(OAuthProvider.GOOGLE, OAuthProvider.APPLE),

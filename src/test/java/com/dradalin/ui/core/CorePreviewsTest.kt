@@ -31,14 +31,14 @@ class CorePreviewsTest {
     fun preview(content: @Composable () -> Unit, check: () -> Any) = content to check
     val previews =
       listOf(
-        preview(`ComposableSingletons$AvatarViewKt`.`lambda$369617549`) { rule.onNodeWithContentDescription("Edit").assertExists() },
-        preview(`ComposableSingletons$AvatarViewKt`.`lambda$-1303096714`) { rule.onNodeWithText("Take a photo").assertExists() },
-        preview(`ComposableSingletons$ItemMoreMenuKt`.`lambda$1381020030`) {
+        preview(`ComposableSingletons$AvatarViewKt`.editableUserAvatarPreviewContent) { rule.onNodeWithContentDescription("Edit").assertExists() },
+        preview(`ComposableSingletons$AvatarViewKt`.takePhotoText) { rule.onNodeWithText("Take a photo").assertExists() },
+        preview(`ComposableSingletons$ItemMoreMenuKt`.itemMoreMenuPreviewContent) {
           rule.onNode(androidx.compose.ui.test.hasClickAction()).performClick()
           rule.onNodeWithText("Remove email").assertExists()
         },
-        preview(`ComposableSingletons$ClerkThemedAuthScaffoldKt`.`lambda$1918261371`) { rule.onNode(androidx.compose.ui.test.hasSetTextAction()).assertExists() },
-        preview(`ComposableSingletons$ClerkThemedProfileScaffoldKt`.`lambda$2040957663`) { rule.onNodeWithText("Security").assertExists() },
+        preview(`ComposableSingletons$ClerkThemedAuthScaffoldKt`.textFieldPreviewContent) { rule.onNode(androidx.compose.ui.test.hasSetTextAction()).assertExists() },
+        preview(`ComposableSingletons$ClerkThemedProfileScaffoldKt`.securityPreviewContent) { rule.onNodeWithText("Security").assertExists() },
         preview({ ClerkCodeInputFieldPreview() }) { rule.onNodeWithText("Resend").assertExists() },
         preview({ ClerkPhoneNumberFieldPreview() }) { rule.onNodeWithText("+44 20 1234 5678").assertExists() },
         preview({ ClerkTextFieldPreview() }) { assertTrue(rule.onAllNodesWithText("Supporting text").fetchSemanticsNodes().isNotEmpty()) },

@@ -48,11 +48,11 @@ class MfaAddSmsTest {
     assertEquals(phone, selected)
 
     val previews = `ComposableSingletons$UserProfileMfaAddSmsViewKt`
-    preview = previews.`lambda$-251383782`
+    preview = previews.themedAddSmsContent
     rule.onNodeWithText("+306900000001").performClick().assertIsSelected()
-    preview = previews.`lambda$1849283782`
+    preview = previews.smsRowsContent
     assertEquals(2, rule.onAllNodesWithText("\uD83C\uDDFA\uD83C\uDDF8 US +15555550100").fetchSemanticsNodes().size)
-    preview = previews.`lambda$-336285425`
+    preview = previews.themedEmptyStateContent
     rule.onNodeWithText("Add phone number").assertExists()
     preview = { PreviewUserProfileStateProvider { UserProfileView() } }
     rule.onNodeWithText("Profile").assertExists()

@@ -116,5 +116,5 @@ private fun continueAfterEnrollmentPrompt(authState: AuthState, onAuthComplete: 
 @Composable
 @androidx.compose.ui.tooling.preview.Preview
 private fun Preview() {
-    PreviewAuthStateProvider(`ComposableSingletons$BiometricCredentialEnrollmentViewKt`.`lambda$1117811532`)
+    PreviewAuthStateProvider(`ComposableSingletons$BiometricCredentialEnrollmentViewKt`.enrollmentPreviewContent)
 }

@@ -9,7 +9,7 @@ internal object `ComposableSingletons$BiometricCredentialEnrollmentViewKt` {
   /**
    * Passes a no-op lambda as the first argument, so that callback does nothing when invoked.
    */
-  internal val `lambda$1117811532`: @Composable () -> Unit = {
+  internal val enrollmentPreviewContent: @Composable () -> Unit = {
     BiometricCredentialEnrollmentView({})
   }
 }

@@ -76,8 +76,8 @@ fun AvatarView(
       contentDescription = null,
       modifier = Modifier.matchParentSize().clip(shape).background(ClerkMaterialTheme.colors.muted),
       contentScale = if (avatarType == AvatarType.USER) ContentScale.Crop else ContentScale.Fit,
-      loading = `ComposableSingletons$AvatarViewKt`.`lambda$-739546054`,
-      error = `ComposableSingletons$AvatarViewKt`.`lambda$1287366638`,
+      loading = `ComposableSingletons$AvatarViewKt`.loadingSpinner,
+      error = `ComposableSingletons$AvatarViewKt`.errorIcon,
     )
     if (hasEditButton) EditMenu(Modifier.align(Alignment.BottomEnd))
   }
@@ -99,7 +99,7 @@ private fun EditMenu(modifier: Modifier) {
     }
     DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
       DropdownMenuItem(
-        text = `ComposableSingletons$AvatarViewKt`.`lambda$-1303096714`,
+        text = `ComposableSingletons$AvatarViewKt`.takePhotoText,
         onClick = {
           expanded = false
           camera.launch(null)

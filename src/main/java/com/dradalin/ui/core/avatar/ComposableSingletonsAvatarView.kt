@@ -28,7 +28,7 @@ internal object `ComposableSingletons$AvatarViewKt` {
    * Shown while the image is loading. The spinner is fixed at dp24 rather than sized to the
    * avatar.
    */
-  internal val `lambda$-739546054`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
+  internal val loadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit =
     @Composable { it ->
       CircularProgressIndicator(
         modifier =
@@ -36,14 +36,14 @@ internal object `ComposableSingletons$AvatarViewKt` {
       )
     }
 
-  internal val `lambda$-1303096714`: @Composable () -> Unit =
+  internal val takePhotoText: @Composable () -> Unit =
     { Text(stringResource(id = R.string.take_a_photo), style = ClerkMaterialTheme.typography.bodyLarge) }
 
   /**
    * Fallback when the image fails to load. A null contentDescription marks the icon as decorative,
    * so accessibility services skip it.
    */
-  internal val `lambda$1287366638`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit =
+  internal val errorIcon: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit =
     @Composable { it ->
       Icon(
         painter = painterResource(id = R.drawable.ic_organization),
@@ -56,7 +56,7 @@ internal object `ComposableSingletons$AvatarViewKt` {
    * Draws an X_LARGE circular user avatar with null as its first argument and the edit button on,
    * over the theme background padded by dp12.
    */
-  internal val `lambda$369617549`: @Composable () -> Unit =
+  internal val editableUserAvatarPreviewContent: @Composable () -> Unit =
     {
       Box(
         modifier =

@@ -21,7 +21,7 @@ object `ComposableSingletons$ItemMoreMenuKt` {
     /**
      * Preview content: an [ItemMoreMenu] with a few items, pushed to the end of a row.
      */
-    internal val `lambda$1381020030`: @Composable () -> Unit = {
+    internal val itemMoreMenuPreviewContent: @Composable () -> Unit = {
         Row(modifier = Modifier.background(ClerkMaterialTheme.colors.background)) {
             // A weight of 1f takes all free row width, pushing the menu to the end edge.
             Spacer(modifier = Modifier.weight(1f))

@@ -11,7 +11,7 @@ object `ComposableSingletons$ClerkThemedAuthScaffoldKt` {
     /**
      * Preview content: an empty [ClerkTextField] that ignores input.
      */
-    internal val `lambda$1918261371`: @Composable () -> Unit = {
+    internal val textFieldPreviewContent: @Composable () -> Unit = {
         ClerkTextField("", {})
     }
 }

@@ -13,17 +13,17 @@ object `ComposableSingletons$ClerkThemedProfileScaffoldKt` {
     /**
      * Empty column content for the profile scaffold preview.
      */
-    internal val `lambda$_721881499`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyListItemContent: @Composable ColumnScope.() -> Unit = {
     }
 
     /**
      * Preview content: a profile scaffold titled "Security" on the muted background.
      */
-    internal val `lambda$2040957663`: @Composable () -> Unit = {
+    internal val securityPreviewContent: @Composable () -> Unit = {
         ClerkThemedProfileScaffold(
             appBarTitle = "Security",
             appBarBackgroundColor = ClerkMaterialTheme.colors.muted,
-            listItemContent = `lambda$_721881499`
+            listItemContent = emptyListItemContent
         )
     }
 }

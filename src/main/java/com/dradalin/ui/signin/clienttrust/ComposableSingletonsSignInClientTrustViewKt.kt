@@ -14,7 +14,7 @@ object `ComposableSingletons$SignInClientTrustViewKt` {
    * Holding the lambda in an object property keeps one instance, so recomposition sees an
    * unchanged lambda instead of allocating a new one each pass.
    */
-  internal val `lambda$_506153460`: @Composable () -> Unit = {
+  internal val emailCodePreviewContent: @Composable () -> Unit = {
     SignInClientTrustView(
         factor = Factor(strategy = "email_code", safeIdentifier = "user@example.com"),
         onUntrustedDevice = {})

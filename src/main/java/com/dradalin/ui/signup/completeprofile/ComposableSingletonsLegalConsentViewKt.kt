@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * an empty accept callback. This one has consent off and both URLs present.
  */
 internal object `ComposableSingletons$LegalConsentViewKt` {
-  internal val `lambda$-2034768349`: @Composable () -> Unit =
+  internal val consentOffBothUrlsContent: @Composable () -> Unit =
       {
         LegalConsentView(
             hasTermsAndPrivacyPolicies = false,
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$LegalConsentViewKt` {
   /**
    * Consent is on but only the terms URL is given; privacy is null.
    */
-  internal val `lambda$436849525`: @Composable () -> Unit =
+  internal val consentOnTermsOnlyContent: @Composable () -> Unit =
       {
         LegalConsentView(
             hasTermsAndPrivacyPolicies = true,
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$LegalConsentViewKt` {
   /**
    * Consent is off, and only the privacy URL is given.
    */
-  internal val `lambda$326228564`: @Composable () -> Unit =
+  internal val consentOffPrivacyOnlyContent: @Composable () -> Unit =
       {
         LegalConsentView(
             hasTermsAndPrivacyPolicies = false,

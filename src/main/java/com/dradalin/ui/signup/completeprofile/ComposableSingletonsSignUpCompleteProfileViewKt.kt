@@ -12,7 +12,7 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
   /**
    * This content is the same as the next one: both names filled, divider and header shown.
    */
-  internal val `lambda$-549715925`: @Composable () -> Unit =
+  internal val filledProfileContent: @Composable () -> Unit =
       {
         SignUpCompleteProfileImpl(
             buttonSpinScale = {},
@@ -23,12 +23,12 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
         )
       }
 
-  internal val `lambda$-1745529370`: @Composable () -> Unit =
+  internal val themedFilledProfileContent: @Composable () -> Unit =
       {
-        ClerkMaterialTheme(content = `lambda$-549715925`)
+        ClerkMaterialTheme(content = filledProfileContent)
       }
 
-  internal val `lambda$-788818410`: @Composable () -> Unit =
+  internal val secondFilledProfileContent: @Composable () -> Unit =
       {
         SignUpCompleteProfileImpl(
             buttonSpinScale = {},
@@ -39,15 +39,15 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
         )
       }
 
-  internal val `lambda$1842784315`: @Composable () -> Unit =
+  internal val themedSecondFilledProfileContent: @Composable () -> Unit =
       {
-        ClerkMaterialTheme(content = `lambda$-788818410`)
+        ClerkMaterialTheme(content = secondFilledProfileContent)
       }
 
   /**
    * Both names are empty and the header is hidden.
    */
-  internal val `lambda$-324710603`: @Composable () -> Unit =
+  internal val emptyNamesNoHeaderContent: @Composable () -> Unit =
       {
         SignUpCompleteProfileImpl(
             buttonSpinScale = {},
@@ -58,15 +58,15 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
         )
       }
 
-  internal val `lambda$1492602736`: @Composable () -> Unit =
+  internal val themedEmptyNamesNoHeaderContent: @Composable () -> Unit =
       {
-        ClerkMaterialTheme(content = `lambda$-324710603`)
+        ClerkMaterialTheme(content = emptyNamesNoHeaderContent)
       }
 
   /**
    * Only the last name is filled, and the divider is hidden.
    */
-  internal val `lambda$-1624582539`: @Composable () -> Unit =
+  internal val lastNameOnlyNoDividerContent: @Composable () -> Unit =
       {
         SignUpCompleteProfileImpl(
             buttonSpinScale = {},
@@ -77,15 +77,15 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
         )
       }
 
-  internal val `lambda$-1122443878`: @Composable () -> Unit =
+  internal val themedLastNameOnlyNoDividerContent: @Composable () -> Unit =
       {
-        ClerkMaterialTheme(content = `lambda$-1624582539`)
+        ClerkMaterialTheme(content = lastNameOnlyNoDividerContent)
       }
 
   /**
    * This is the only case that sets showBottomSignin.
    */
-  internal val `lambda$125605841`: @Composable () -> Unit =
+  internal val bottomSignInContent: @Composable () -> Unit =
       {
         SignUpCompleteProfileImpl(
             buttonSpinScale = {},
@@ -97,8 +97,8 @@ internal object `ComposableSingletons$SignUpCompleteProfileViewKt` {
         )
       }
 
-  internal val `lambda$410394700`: @Composable () -> Unit =
+  internal val themedBottomSignInContent: @Composable () -> Unit =
       {
-        ClerkMaterialTheme(content = `lambda$125605841`)
+        ClerkMaterialTheme(content = bottomSignInContent)
       }
 }

@@ -21,8 +21,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal object `ComposableSingletons$UserProfileMfaAddSmsViewKt` {
 
-  @Suppress("ktlint:standard:function-naming ktlint:detekt:FunctionNaming")
-  internal val `lambda$1180757727`: @Composable () -> Unit = {
+  internal val addSmsContent: @Composable () -> Unit = {
     val selectedPhoneNumberId = remember { mutableStateOf<PhoneNumber?>(null) }
     val availablePhoneNumbers =
       persistentListOf(
@@ -43,8 +42,7 @@ internal object `ComposableSingletons$UserProfileMfaAddSmsViewKt` {
     )
   }
 
-  @Suppress("ktlint:standard:function-naming ktlint:detekt:FunctionNaming")
-  internal val `lambda$1849283782`: @Composable () -> Unit = {
+  internal val smsRowsContent: @Composable () -> Unit = {
     Column(
       verticalArrangement = Arrangement.spacedBy(dp12),
       horizontalAlignment = Alignment.Start,
@@ -76,16 +74,13 @@ internal object `ComposableSingletons$UserProfileMfaAddSmsViewKt` {
     }
   }
 
-  @Suppress("ktlint:standard:function-naming ktlint:detekt:FunctionNaming")
-  internal val `lambda$-251383782`: @Composable () -> Unit = @Composable { ClerkMaterialTheme { `lambda$1180757727`() } }
+  internal val themedAddSmsContent: @Composable () -> Unit = @Composable { ClerkMaterialTheme { addSmsContent() } }
 
   /**
-   * The forward reference is safe because the lambda body reads `lambda$-1613709270` only when
+   * The forward reference is safe because the lambda body reads [emptyStateContent] only when
    * invoked, after the object is initialized.
    */
-  @Suppress("ktlint:standard:function-naming ktlint:detekt:FunctionNaming")
-  internal val `lambda$-336285425`: @Composable () -> Unit = @Composable { ClerkMaterialTheme { `lambda$-1613709270`() } }
+  internal val themedEmptyStateContent: @Composable () -> Unit = @Composable { ClerkMaterialTheme { emptyStateContent() } }
 
-  @Suppress("ktlint:standard:function-naming ktlint:detekt:FunctionNaming")
-  internal val `lambda$-1613709270`: @Composable () -> Unit = { EmptyState({}) }
+  internal val emptyStateContent: @Composable () -> Unit = { EmptyState({}) }
 }
