@@ -3,6 +3,7 @@ package com.dradalin.ui.core.dimens
 import androidx.compose.ui.unit.dp
 
 val dp1 = 1.dp
+val dp2 = 2.dp
 val dp4 = 4.dp
 val dp6 = 6.dp
 val dp8 = 8.dp

@@ -28,11 +28,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dradalin.api.ui.ClerkColors
 import com.dradalin.api.ui.ClerkTheme
 import com.dradalin.ui.R
-import com.dradalin.ui.core.dimens.Dp1
-import com.dradalin.ui.core.dimens.Dp12
-import com.dradalin.ui.core.dimens.Dp2
-import com.dradalin.ui.core.dimens.Dp24
-import com.dradalin.ui.core.dimens.Dp6
+import com.dradalin.ui.core.dimens.dp1
+import com.dradalin.ui.core.dimens.dp12
+import com.dradalin.ui.core.dimens.dp2
+import com.dradalin.ui.core.dimens.dp24
+import com.dradalin.ui.core.dimens.dp6
 import com.dradalin.ui.theme.ClerkMaterialTheme
 
 @Composable
@@ -137,7 +137,7 @@ private fun ClerkButtonImpl(
       if (configuration.style == ClerkButtonConfiguration.ButtonStyle.Secondary) {
         // Only the Secondary style gets a border, a 1 dp shadow-colored stroke at 8% alpha; every
         // other style passes null and draws none.
-        BorderStroke(Dp1, ClerkMaterialTheme.colors.shadow.copy(alpha = 0.08f))
+        BorderStroke(dp1, ClerkMaterialTheme.colors.shadow.copy(alpha = 0.08f))
       } else {
         null
       }
@@ -191,20 +191,20 @@ private fun ButtonContent(
       contentAlignment = Alignment.Center,
     ) {
       CircularProgressIndicator(
-        modifier = Modifier.size(Dp24),
+        modifier = Modifier.size(dp24),
         color = tokens.foreground.copy(alpha = 0.5f),
-        strokeWidth = Dp2,
+        strokeWidth = dp2,
       )
     }
   } else {
     Row(
       horizontalArrangement =
-        Arrangement.spacedBy(Dp6, alignment = Alignment.CenterHorizontally),
+        Arrangement.spacedBy(dp6, alignment = Alignment.CenterHorizontally),
       verticalAlignment = Alignment.CenterVertically,
     ) {
       // Small buttons use 12 dp icons and every other size uses 24 dp; the trailing icon has no
       // size modifier and keeps its painter's own size.
-      val iconSize = if (size == ClerkButtonConfiguration.Size.Small) Dp12 else Dp24
+      val iconSize = if (size == ClerkButtonConfiguration.Size.Small) dp12 else dp24
 
       icons.leadingIcon?.let { icon ->
         val finalLeadingIconColor = icons.leadingIconColor ?: ClerkMaterialTheme.colors.primaryForeground
