@@ -299,7 +299,7 @@ private fun SocialButtonIcon(
 ) {
     // Images do not take the button's disabled content colour, so the icon is dimmed by hand. This
     // mirrors the 0.5 alpha used for disabled text.
-    val alpha = if (isEnabled) 1f else 0.5f
+    val alpha = if (isEnabled) 1f else DISABLED_ICON_ALPHA
     val isGoogle = provider == OAuthProvider.GOOGLE
     // A blank URL counts as missing, so the bundled fallback is shown and nothing is fetched.
     val logoUrl = getLogoUrl(provider)?.takeIf { it.isNotBlank() }

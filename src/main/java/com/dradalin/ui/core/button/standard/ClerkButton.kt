@@ -132,7 +132,6 @@ private fun ClerkButtonImpl(
     // change while the button is held down.
     val tokens = buildButtonTokens(configuration = configuration, isPressed = state.isPressedCombined())
     
-    val shapeToUse = ClerkMaterialTheme.shape
     val borderToUse =
       if (configuration.style == ClerkButtonConfiguration.ButtonStyle.Secondary) {
         // Only the Secondary style gets a border, a 1 dp shadow-colored stroke at 8% alpha; every
@@ -156,7 +155,7 @@ private fun ClerkButtonImpl(
       onClick = onClick,
       modifier = buttonModifier,
       enabled = state.isEnabled,
-      shape = shapeToUse,
+      shape = ClerkMaterialTheme.shape,
       colors = colorsToUse,
       border = borderToUse,
       contentPadding = paddingValues,
