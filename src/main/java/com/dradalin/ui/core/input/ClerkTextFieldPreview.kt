@@ -99,7 +99,7 @@ fun ClerkTextFieldPreview() {
 }
 
 /**
- * Mirrors ClerkTextFieldPreview case for case and in the same order, adding error = true to each,
+ * Mirrors ClerkTextFieldPreview case for case and in the same order, adding isError = true to each,
  * so the two previews can be compared side by side.
  */
 @Composable
