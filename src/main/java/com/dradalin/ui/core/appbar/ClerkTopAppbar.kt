@@ -205,7 +205,7 @@ private fun TopBarTitle(title: String?) {
 }
 
 @Composable @Preview
-private fun PreviewClerkTopAppBarr() = ClerkMaterialTheme { ClerkTopAppBar(onBackPressed = {}) }
+private fun PreviewClerkTopAppBar() = ClerkMaterialTheme { ClerkTopAppBar(onBackPressed = {}) }
 
 @Composable @Preview
 private fun Preview() =
