@@ -130,10 +130,12 @@ class ThemeAndControlsTest {
     rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).assertExists()
     val primary = Color(0xFF2F3037).toArgb()
     assertEquals(primary, pixel("up"))
-    assert(pixel("down") != primary && pixel("off") != primary && pixel("down") != pixel("off"))
-    val off = Color(pixel("off"))
+    val down = pixel("down")
+    val off = pixel("off")
+    assert(down != primary && off != primary && down != off)
     val faded = Color(primary).copy(alpha = 0.5f).compositeOver(Color.White)
-    assert(abs(off.red - faded.red) < 0.01f && abs(off.blue - faded.blue) < 0.01f) { "disabled button shows $off, not $faded" }
+    val offColor = Color(off)
+    assert(abs(offColor.red - faded.red) < 0.01f && abs(offColor.blue - faded.blue) < 0.01f) { "disabled button shows $offColor, not $faded" }
   }
 
   @Test
